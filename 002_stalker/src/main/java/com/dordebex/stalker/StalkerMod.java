@@ -1,6 +1,7 @@
 package com.dordebex.stalker;
 
 import com.dordebex.stalker.entity.StalkerEntity;
+import com.dordebex.stalker.entity.VillageGuardEntity;
 import com.dordebex.stalker.network.StalkerNetwork;
 import com.dordebex.stalker.registry.ModBlocks;
 import com.dordebex.stalker.registry.ModCreativeTabs;
@@ -50,5 +51,6 @@ public final class StalkerMod {
     private void registerAttributes(EntityAttributeCreationEvent event) {
         // A living entity type needs its attributes registered here or it cannot be created.
         event.put(ModEntities.STALKER.get(), StalkerEntity.createAttributes().m_22265_());
+        event.put(ModEntities.VILLAGE_GUARD.get(), VillageGuardEntity.createAttributes().m_22265_());
     }
 }

@@ -51,6 +51,8 @@ public final class StalkerEntity extends Monster {
     private UUID ownerUuid;
     private int slowWalkTicks;
     private int nextScream = 500;
+    private float crawl;
+    private float crawlO;
 
     public StalkerEntity(EntityType<? extends Monster> type, Level level) {
         super(type, level);
@@ -157,6 +159,13 @@ public final class StalkerEntity extends Monster {
         return isChasing() || isCaveCrawling();
     }
 
+    /**
+     * 0 standing to 1 on all fours, between the last two ticks by partialTick.
+     */
+    public float crawlProgress(float partialTick) {
+        return crawlO + (crawl - crawlO) * partialTick;
+    }
+
     public void setCaveCrawling(boolean value) {
         if (f_19804_.m_135370_(CAVE_CRAWLING) != value) {
             f_19804_.m_135381_(CAVE_CRAWLING, value);
@@ -175,6 +184,9 @@ public final class StalkerEntity extends Monster {
     @Override
     public void m_8119_() {
         super.m_8119_();
+        // Both sides ease the crawl pose a tenth of the way per tick, so the model can blend it.
+        crawlO = crawl;
+        crawl = isOnAllFours() ? Math.min(1.0F, crawl + 0.1F) : Math.max(0.0F, crawl - 0.1F);
         if (m_9236_().f_46443_) {
             return;
         }

@@ -1,0 +1,15 @@
+// Stand-in for Minecraft/Forge (not the game): only what the Stalker mod calls.
+package net.minecraft.world.level.block;
+
+import net.minecraft.world.level.block.state.BlockBehaviour;
+
+public class BedBlock extends Block {
+    public BedBlock(BlockBehaviour.Properties properties) {
+        super(properties.m_60955_());
+    }
+
+    @Override
+    public boolean isFullCube() {
+        return false;
+    }
+}
