@@ -2,20 +2,7 @@
 package net.minecraft.world.item;
 
 public class HoeItem extends TieredItem {
-    private final float attackDamage;
-    private final float attackSpeed;
-
     public HoeItem(Tier tier, int attackDamage, float attackSpeed, Properties properties) {
-        super(tier, properties);
-        this.attackDamage = attackDamage + tier.m_6631_();
-        this.attackSpeed = attackSpeed;
-    }
-
-    public float getAttackDamage() {
-        return attackDamage;
-    }
-
-    public float getAttackSpeed() {
-        return attackSpeed;
+        super(tier, attackDamage, attackSpeed, properties);
     }
 }
