@@ -1,7 +1,10 @@
 // Stand-in for Minecraft/Forge (not the game): only what the Stalker mod calls.
 package net.minecraft.world.level.block;
 
+import net.minecraft.core.BlockPos;
+import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.state.BlockBehaviour;
+import net.minecraft.world.level.block.state.BlockState;
 
 public class BedBlock extends Block {
     public BedBlock(BlockBehaviour.Properties properties) {
@@ -11,5 +14,10 @@ public class BedBlock extends Block {
     @Override
     public boolean isFullCube() {
         return false;
+    }
+
+    @Override
+    public BlockEntity newBlockEntity(BlockPos pos, BlockState state) {
+        return new BlockEntity(pos, state);
     }
 }
