@@ -16,6 +16,8 @@ import org.junit.jupiter.api.Test;
 
 class StalkerEntityTest {
     static StalkerEntity spawn(TestWorld w) {
+        // Within 8 blocks of its owner the stalker never starts a random slow walk.
+        w.player.m_7678_(-8.0, 64, 0.5, 0, 0);
         StalkerEntity e = ModEntities.STALKER.get().m_20615_(w.level);
         e.bindTo(w.player);
         e.m_7678_(-15.5, 64, 0.5, 0, 0);
