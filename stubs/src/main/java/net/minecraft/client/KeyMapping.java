@@ -35,10 +35,6 @@ public class KeyMapping {
         return type;
     }
 
-    public int getKeyCode() {
-        return keyCode;
-    }
-
     public String getCategory() {
         return category;
     }

@@ -25,10 +25,6 @@ public final class CompoundTag implements Tag {
         return ((Tag) value).getId();
     }
 
-    public Set<String> getAllKeys() {
-        return values.keySet();
-    }
-
     public void m_128379_(String key, boolean value) {
         values.put(key, (byte) (value ? 1 : 0));
     }

@@ -34,10 +34,6 @@ public class ServerLevel extends Level implements ServerLevelAccessor {
         return forcedChunks.contains((long) chunkX << 32 | chunkZ & 0xFFFFFFFFL);
     }
 
-    public Set<Long> getForcedChunks() {
-        return forcedChunks;
-    }
-
     /** Marks a village centre: its occupied places reach 48 blocks around it. */
     public void addVillage(BlockPos center) {
         villages.add(center.m_7949_());

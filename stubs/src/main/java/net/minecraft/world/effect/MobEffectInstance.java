@@ -16,14 +16,6 @@ public final class MobEffectInstance {
         return effect;
     }
 
-    public int getDuration() {
-        return duration;
-    }
-
-    public int getAmplifier() {
-        return amplifier;
-    }
-
     /** Counts one tick down; true once it has run out. */
     public boolean tickDown() {
         return --duration <= 0;

@@ -154,10 +154,6 @@ public abstract class LivingEntity extends Entity {
         return effects.remove(effect) != null;
     }
 
-    public boolean hasEffect(MobEffect effect) {
-        return effects.containsKey(effect);
-    }
-
     public MobEffectInstance getEffect(MobEffect effect) {
         return effects.get(effect);
     }

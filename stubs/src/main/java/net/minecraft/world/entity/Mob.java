@@ -63,14 +63,6 @@ public abstract class Mob extends LivingEntity {
         return sensing;
     }
 
-    public GoalSelector getGoalSelector() {
-        return f_21345_;
-    }
-
-    public GoalSelector getTargetSelector() {
-        return f_21346_;
-    }
-
     public LivingEntity m_5448_() {
         return target;
     }
@@ -83,16 +75,8 @@ public abstract class Mob extends LivingEntity {
         this.aggressive = aggressive;
     }
 
-    public boolean isAggressive() {
-        return aggressive;
-    }
-
     public void m_21530_() {
         persistenceRequired = true;
-    }
-
-    public boolean isPersistenceRequired() {
-        return persistenceRequired;
     }
 
     public void m_21409_(EquipmentSlot slot, float chance) {

@@ -24,10 +24,6 @@ public class ArmorItem extends Item {
         return material.m_7366_(type);
     }
 
-    public float getToughness() {
-        return material.m_6651_();
-    }
-
     @Override
     public boolean m_6832_(ItemStack stack, ItemStack repair) {
         return material.m_6230_().test(repair) || super.m_6832_(stack, repair);

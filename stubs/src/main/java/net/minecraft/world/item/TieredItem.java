@@ -19,14 +19,6 @@ public class TieredItem extends Item {
         this.attackSpeed = attackSpeed;
     }
 
-    public float getAttackDamage() {
-        return attackDamage;
-    }
-
-    public float getAttackSpeed() {
-        return attackSpeed;
-    }
-
     public Tier getTier() {
         return tier;
     }

@@ -1,9 +1,6 @@
 // Stand-in for Minecraft/Forge (not the game): only what the Stalker mod calls.
 package net.minecraftforge.client.event;
 
-import java.util.Collections;
-import java.util.LinkedHashMap;
-import java.util.Map;
 import java.util.function.Supplier;
 
 import net.minecraft.client.model.geom.ModelLayerLocation;
@@ -17,35 +14,21 @@ import net.minecraftforge.eventbus.api.Event;
 /** Mod-bus events for entity renderers; what is registered also goes to EntityRenderers. */
 public abstract class EntityRenderersEvent extends Event {
     public static class RegisterRenderers extends EntityRenderersEvent {
-        private final Map<EntityType<?>, EntityRendererProvider<?>> providers = new LinkedHashMap<>();
-
         public RegisterRenderers() {
         }
 
         public <T extends Entity> void registerEntityRenderer(EntityType<? extends T> type,
                                                               EntityRendererProvider<T> provider) {
-            providers.put(type, provider);
             EntityRenderers.register(type, provider);
-        }
-
-        public Map<EntityType<?>, EntityRendererProvider<?>> getProviders() {
-            return Collections.unmodifiableMap(providers);
         }
     }
 
     public static class RegisterLayerDefinitions extends EntityRenderersEvent {
-        private final Map<ModelLayerLocation, Supplier<LayerDefinition>> layers = new LinkedHashMap<>();
-
         public RegisterLayerDefinitions() {
         }
 
         public void registerLayerDefinition(ModelLayerLocation location, Supplier<LayerDefinition> supplier) {
-            layers.put(location, supplier);
             EntityRenderers.registerLayerDefinition(location, supplier);
-        }
-
-        public Map<ModelLayerLocation, Supplier<LayerDefinition>> getLayerDefinitions() {
-            return Collections.unmodifiableMap(layers);
         }
     }
 }

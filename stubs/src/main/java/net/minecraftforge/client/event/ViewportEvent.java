@@ -47,10 +47,6 @@ public abstract class ViewportEvent extends Event {
             return farPlaneDistance;
         }
 
-        public void setFarPlaneDistance(float distance) {
-            this.farPlaneDistance = distance;
-        }
-
         public void scaleFarPlaneDistance(float factor) {
             this.farPlaneDistance *= factor;
         }

@@ -44,10 +44,6 @@ public final class SimpleChannel {
         return name;
     }
 
-    public String getProtocolVersion() {
-        return protocolVersion;
-    }
-
     /** Whether both sides would accept a peer reporting this version. */
     public boolean accepts(String version) {
         return clientAccepted.test(version) && serverAccepted.test(version);

@@ -67,16 +67,4 @@ public final class ModelPart {
     public void m_104306_(PoseStack poseStack, VertexConsumer buffer, int packedLight, int packedOverlay,
                           float red, float green, float blue, float alpha) {
     }
-
-    public PartPose getInitialPose() {
-        return initialPose;
-    }
-
-    public Map<String, ModelPart> getChildren() {
-        return children;
-    }
-
-    public List<CubeDefinition> getCubes() {
-        return cubes;
-    }
 }

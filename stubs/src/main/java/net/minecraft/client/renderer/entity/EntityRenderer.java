@@ -18,8 +18,4 @@ public abstract class EntityRenderer<T extends Entity> {
     protected int m_6086_(T entity, BlockPos pos) {
         return 0;
     }
-
-    public float getShadowRadius() {
-        return shadowRadius;
-    }
 }

@@ -31,10 +31,6 @@ public abstract class LivingEntityRenderer<T extends LivingEntity, M extends Ent
     protected void m_7546_(T entity, PoseStack poseStack, float partialTick) {
     }
 
-    public M getModel() {
-        return model;
-    }
-
     public List<RenderLayer<T, M>> getLayers() {
         return Collections.unmodifiableList(layers);
     }

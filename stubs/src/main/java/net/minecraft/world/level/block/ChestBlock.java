@@ -7,14 +7,9 @@ import net.minecraft.world.level.block.entity.ChestBlockEntity;
 import net.minecraft.world.level.block.state.BlockBehaviour;
 import net.minecraft.world.level.block.state.BlockState;
 
-public class ChestBlock extends Block {
+public class ChestBlock extends BaseEntityBlock {
     public ChestBlock(BlockBehaviour.Properties properties) {
-        super(properties.m_60955_());
-    }
-
-    @Override
-    public boolean isFullCube() {
-        return false;
+        super(properties);
     }
 
     @Override

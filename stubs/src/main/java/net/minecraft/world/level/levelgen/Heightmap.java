@@ -10,8 +10,6 @@ public final class Heightmap {
     }
 
     public enum Types {
-        WORLD_SURFACE(state -> !state.m_60795_()),
-        MOTION_BLOCKING(BlockState::blocksMotion),
         MOTION_BLOCKING_NO_LEAVES(state -> state.blocksMotion() && !(state.m_60734_() instanceof LeavesBlock));
 
         private final Predicate<BlockState> counts;

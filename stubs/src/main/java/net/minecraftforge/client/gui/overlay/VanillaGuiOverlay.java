@@ -6,8 +6,7 @@ import net.minecraft.resources.ResourceLocation;
 /** Some of the game's own HUD overlays. */
 public enum VanillaGuiOverlay {
     CROSSHAIR("crosshair"),
-    HOTBAR("hotbar"),
-    EXPERIENCE_BAR("experience_bar");
+    HOTBAR("hotbar");
 
     private final NamedGuiOverlay type;
 

@@ -23,12 +23,4 @@ public final class LayerDefinition {
     public ModelPart bakeRoot() {
         return mesh.m_171576_().bake();
     }
-
-    public int getTextureWidth() {
-        return textureWidth;
-    }
-
-    public int getTextureHeight() {
-        return textureHeight;
-    }
 }

@@ -10,10 +10,6 @@ public final class AttributeInstance {
         this.baseValue = baseValue;
     }
 
-    public Attribute getAttribute() {
-        return attribute;
-    }
-
     public void m_22100_(double value) {
         baseValue = value;
     }

@@ -19,14 +19,6 @@ public final class AttributeSupplier {
         return map;
     }
 
-    public boolean hasAttribute(Attribute attribute) {
-        return defaults.containsKey(attribute);
-    }
-
-    public double getBaseValue(Attribute attribute) {
-        return defaults.get(attribute);
-    }
-
     public static final class Builder {
         private final Map<Attribute, Double> defaults = new LinkedHashMap<>();
 

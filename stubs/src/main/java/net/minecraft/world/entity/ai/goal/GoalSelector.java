@@ -21,13 +21,6 @@ public final class GoalSelector {
             this.goal = goal;
         }
 
-        public Goal getGoal() {
-            return goal;
-        }
-
-        public boolean isRunning() {
-            return running;
-        }
     }
 
     private final List<WrappedGoal> goals = new ArrayList<>();
@@ -35,10 +28,6 @@ public final class GoalSelector {
 
     public void m_25352_(int priority, Goal goal) {
         goals.add(new WrappedGoal(priority, goal));
-    }
-
-    public List<WrappedGoal> getAvailableGoals() {
-        return goals;
     }
 
     private void stop(WrappedGoal wrapped) {

@@ -52,10 +52,6 @@ public class PathNavigation {
         this.canFloat = canFloat;
     }
 
-    public Entity getTargetEntity() {
-        return targetEntity;
-    }
-
     public void tick() {
         mob.f_19862_ = false;
         Vec3 goal = targetEntity != null ? targetEntity.m_20182_() : targetPos;

@@ -6,22 +6,9 @@ import net.minecraft.nbt.CompoundTag;
 import net.minecraft.world.level.block.state.BlockState;
 
 public class BlockEntity {
-    private final BlockPos pos;
-    private final BlockState state;
     private final CompoundTag persistentData = new CompoundTag();
-    private boolean changed;
 
     public BlockEntity(BlockPos pos, BlockState state) {
-        this.pos = pos.m_7949_();
-        this.state = state;
-    }
-
-    public BlockPos getBlockPos() {
-        return pos;
-    }
-
-    public BlockState getBlockState() {
-        return state;
     }
 
     /** Forge's per block entity data, saved with it. */
@@ -29,11 +16,7 @@ public class BlockEntity {
         return persistentData;
     }
 
+    /** Marks it for saving; the stand-in keeps everything in memory. */
     public void m_6596_() {
-        changed = true;
-    }
-
-    public boolean isChanged() {
-        return changed;
     }
 }

@@ -67,10 +67,6 @@ public final class BlockState {
         return block.getProperties().canOcclude || block instanceof LeavesBlock || !m_60819_().isEmpty();
     }
 
-    public boolean hasProperty(Property<?> property) {
-        return values.containsKey(property);
-    }
-
     @SuppressWarnings("unchecked")
     public <T extends Comparable<T>> T m_61143_(Property<T> property) {
         if (!values.containsKey(property)) {
