@@ -6,6 +6,7 @@ import com.dordebex.stalker.TestWorld;
 import com.dordebex.stalker.registry.ModEntities;
 import net.minecraft.core.BlockPos;
 import net.minecraft.nbt.CompoundTag;
+import net.minecraft.tags.BlockTags;
 import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.level.GameRules;
@@ -108,6 +109,15 @@ class StalkerEntityTest {
         e.setChasing(true);
         w.tick(16);
         assertTrue(w.level.m_8055_(col[0]).m_60713_(Blocks.DIRT) && w.level.m_8055_(col[1]).m_60713_(Blocks.GLASS));
+        // With mobGriefing back on, a weak block in the wither_immune tag (as a data pack may put it) still stands.
+        w.server.m_129900_().m_46170_(GameRules.f_46132_).m_46246_(true, w.server);
+        Blocks.DIRT.getTags().add(BlockTags.f_13070_);
+        try {
+            w.tick(16);
+        } finally {
+            Blocks.DIRT.getTags().remove(BlockTags.f_13070_);
+        }
+        assertTrue(w.level.m_8055_(col[0]).m_60713_(Blocks.DIRT) && w.level.m_8055_(col[1]).m_60795_());
         e.setNonLethal(true);
         CompoundTag tag = slowWalk(e);
         StalkerEntity copy = ModEntities.STALKER.get().m_20615_(w.level);
