@@ -84,13 +84,15 @@ class LoadingTest {
         assertEquals(List.of(ZoomController.ZOOM_KEY), keys.getKeyMappings());
     }
 
-    // J2: edited values are read, out-of-range ones fall back, a missing file is written with defaults.
+    // J2: edited values are read, out-of-range numbers are clamped, mistyped ones take the default, a missing file is written with defaults.
     @Test
     void configFile() throws Exception {
-        TestWorld edited = TestWorld.withConfig("[chase]\nchaseSpeed = 0.7\nbreakWeakBlocks = false\n[flashlight]\nrange = 99\n");
+        TestWorld edited = TestWorld.withConfig("[chase]\nchaseSpeed = 0.7\nbreakWeakBlocks = false\n[flashlight]\nrange = \"far\"\n[villageGuards]\nvillagersPerGuard = 40\n");
         assertEquals(0.7, StalkerConfig.CHASE_SPEED.get());
         assertFalse(StalkerConfig.BREAK_WEAK_BLOCKS.get());
         assertEquals(18, StalkerConfig.FLASHLIGHT_RANGE.get());
+        assertEquals(12, StalkerConfig.VILLAGERS_PER_GUARD.get());
+        assertTrue(Files.readString(edited.gameDir.resolve("config/stalker-common.toml")).contains("villagersPerGuard = 12"));
         TestWorld fresh = TestWorld.create();
         assertEquals(0.52, StalkerConfig.CHASE_SPEED.get());
         assertTrue(StalkerConfig.BREAK_WEAK_BLOCKS.get());

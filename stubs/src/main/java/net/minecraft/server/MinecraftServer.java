@@ -78,6 +78,7 @@ public class MinecraftServer {
         ServerLevel level = overworld();
         ServerPlayer player = new ServerPlayer(this, level, old.getName());
         player.setPermissionLevel(old.getPermissionLevel());
+        player.setUUID(old.m_20148_());
         player.m_7678_(0.5D, level.m_6924_(Heightmap.Types.MOTION_BLOCKING_NO_LEAVES, 0, 0), 0.5D, 0.0F, 0.0F);
         MinecraftForge.EVENT_BUS.post(new PlayerEvent.Clone(player, old, true));
         old.m_9236_().removeEntity(old);

@@ -7,7 +7,7 @@ import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Typed values read from a TOML file through night-config; a missing or out-of-range value falls back to its default. */
+/** Typed values read from a TOML file through night-config; an out-of-range number is clamped, a missing or mistyped value takes its default. */
 public final class ForgeConfigSpec {
     private final List<ConfigValue<?>> values;
 
@@ -111,11 +111,11 @@ public final class ForgeConfigSpec {
             this.value = value;
         }
 
-        /** Takes the raw file value when valid; returns true when it had to fall back. */
+        /** Takes the raw file value when valid (numbers clamped); returns true when the file needs the corrected value. */
         boolean read(Object raw) {
             T parsed = raw == null ? null : parse(raw);
             value = parsed == null ? defaultValue : parsed;
-            return raw != null && parsed == null;
+            return raw != null && !value.equals(raw);
         }
 
         abstract T parse(Object raw);
@@ -144,7 +144,7 @@ public final class ForgeConfigSpec {
 
         @Override
         Integer parse(Object raw) {
-            return raw instanceof Integer i && i >= min && i <= max ? i : null;
+            return raw instanceof Integer i ? Math.max(min, Math.min(max, i)) : null;
         }
     }
 
@@ -160,7 +160,7 @@ public final class ForgeConfigSpec {
 
         @Override
         Double parse(Object raw) {
-            return raw instanceof Number n && !(raw instanceof Long) && n.doubleValue() >= min && n.doubleValue() <= max ? n.doubleValue() : null;
+            return raw instanceof Number n && !(raw instanceof Long) ? Math.max(min, Math.min(max, n.doubleValue())) : null;
         }
     }
 }

@@ -427,7 +427,7 @@ class StoryTest {
         assertFalse(click(w, bed).isCanceled());
     }
 
-    // J17: respawn (Clone) copies the story and the player settings
+    // J17: respawn (Clone) copies the story and the player settings; the stalker keeps hunting the respawned player
     @Test
     void respawnKeepsStory() throws Exception {
         TestWorld w = TestWorld.create();
@@ -436,6 +436,11 @@ class StoryTest {
         ServerPlayer fresh = w.server.respawn(w.player);
         assertEquals(1234, st(fresh).m_128454_("PlayTicks"));
         assertTrue(StalkerDirector.hasInfiniteBattery(fresh));
+        StalkerEntity e = stalker(w);
+        assertEquals(e.getOwnerUuid(), fresh.m_20148_());
+        w.server.getCommands().performPrefixedCommand(CommandSourceStack.of(fresh), "stalker test chase");
+        w.tick(1);
+        assertSame(fresh, e.m_5448_());
     }
 
     // sync's threat per phase (re-sent at login): countdown progress, chase/hunt closeness, else 0

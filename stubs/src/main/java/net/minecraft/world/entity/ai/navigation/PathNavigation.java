@@ -10,7 +10,7 @@ import net.minecraft.world.phys.Vec3;
 
 /**
  * Walks straight toward its goal, one step a tick at the mob's speed: it climbs one block when its
- * step height allows, drops to the ground, and stops (with horizontalCollision set) at a wall.
+ * step height allows, drops to the ground, and stops (with horizontalCollision set) with its side against a wall.
  */
 public class PathNavigation {
     protected final Mob mob;
@@ -63,19 +63,28 @@ public class PathNavigation {
             if (targetPos != null) targetPos = null;
             return;
         }
-        Vec3 move = flat.m_82541_().m_82490_(Math.min(step, Math.sqrt(flat.m_82556_())));
-        double nx = mob.m_20185_() + move.f_82479_, nz = mob.m_20189_() + move.f_82481_;
-        BlockPos feet = BlockPos.m_274561_(nx, mob.m_20186_(), nz);
+        Vec3 dir = flat.m_82541_();
+        double length = Math.min(step, Math.sqrt(flat.m_82556_()));
+        // The mob's leading side, half its width ahead of its centre, is what meets a block.
+        double half = mob.m_20191_().getXsize() / 2.0D;
+        double sx = mob.m_20185_() + dir.f_82479_ * half, sz = mob.m_20189_() + dir.f_82481_ * half;
+        BlockPos feet = BlockPos.m_274561_(sx + dir.f_82479_ * length, mob.m_20186_(), sz + dir.f_82481_ * length);
         double ny = mob.m_20186_();
         if (level.m_8055_(feet).blocksMotion()) {
             if (mob.maxUpStep() >= 1.0F && !level.m_8055_(feet.m_7494_()).blocksMotion()) {
                 ny += 1.0D;
             } else {
+                // Moves up to the block and stops with its leading side against the block's face.
                 mob.f_19862_ = true;
-                return;
+                length = Math.max(0.0D, Math.min(length, Math.max(face(sx, dir.f_82479_, feet.m_123341_()), face(sz, dir.f_82481_, feet.m_123343_()))));
             }
         }
-        mob.setYRot((float) Math.toDegrees(Math.atan2(-move.f_82479_, move.f_82481_)));
-        mob.setPos(nx, ny, nz);
+        mob.setYRot((float) Math.toDegrees(Math.atan2(-dir.f_82479_, dir.f_82481_)));
+        mob.setPos(mob.m_20185_() + dir.f_82479_ * length, ny, mob.m_20189_() + dir.f_82481_ * length);
+    }
+
+    /** How far the side at p moves along one axis (direction d) before it reaches a face of the block at b. */
+    private static double face(double p, double d, int b) {
+        return d > 0 ? (b - p) / d : d < 0 ? (b + 1 - p) / d : Double.NEGATIVE_INFINITY;
     }
 }
