@@ -124,7 +124,8 @@ class LoadingTest {
         assertEquals(1, ModItems.FLASHLIGHT.get().getMaxStackSize());
     }
 
-    // J4: every translation key in the code is in en_us.json; every registered sound is in sounds.json.
+    // J4: every translation key in the code is in en_us.json; every registered sound is in sounds.json;
+    // every item has a model whose textures and override models exist (flashlight on stalker:on); armour layers exist.
     @Test
     void resourcesCoverCode() throws Exception {
         TestWorld.create();
@@ -159,6 +160,23 @@ class LoadingTest {
             if (id.m_135827_().equals("stalker")) ids.add(id.m_135815_());
         }
         assertEquals(ids, entries);
+        List<String> models = new ArrayList<>();
+        for (var item : ForgeRegistries.ITEMS.getValues()) {
+            ResourceLocation id = ForgeRegistries.ITEMS.getKey(item);
+            if (id.m_135827_().equals("stalker")) models.add("item/" + id.m_135815_());
+        }
+        assertEquals(13, models.size());
+        Pattern ref = Pattern.compile("\"(layer0|model)\"\\s*:\\s*\"stalker:([\\w/]+)\"");
+        for (int i = 0; i < models.size(); i++) {
+            for (Matcher m = ref.matcher(resource("assets/stalker/models/" + models.get(i) + ".json")); m.find(); ) {
+                if (m.group(1).equals("model")) models.add(m.group(2));
+                else resource("assets/stalker/textures/" + m.group(2) + ".png");
+            }
+        }
+        assertTrue(resource("assets/stalker/models/item/flashlight.json").replaceAll("\\s", "")
+                .contains("{\"predicate\":{\"stalker:on\":1},\"model\":\"stalker:item/flashlight_on\"}"));
+        ResourceLocation armor = new ResourceLocation(EmeraldArmorMaterial.EMERALD.m_6082_());
+        for (int layer = 1; layer <= 2; layer++) resource("assets/" + armor.m_135827_() + "/textures/models/armor/" + armor.m_135815_() + "_layer_" + layer + ".png");
     }
 
     // J5: only the three removed stalker ids are ignored, each under its own registry.
