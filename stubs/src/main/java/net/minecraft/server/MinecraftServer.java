@@ -10,6 +10,7 @@ import net.minecraft.resources.ResourceKey;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.server.players.PlayerList;
+import net.minecraft.world.Difficulty;
 import net.minecraft.world.level.GameRules;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.levelgen.Heightmap;
@@ -25,6 +26,7 @@ public class MinecraftServer {
     private final GameRules gameRules = new GameRules();
     private final PlayerList playerList = new PlayerList();
     private final Commands commands = new Commands();
+    private Difficulty difficulty = Difficulty.NORMAL;
 
     public MinecraftServer() {
         levels.put(Level.f_46428_, new ServerLevel(this, Level.f_46428_));
@@ -52,6 +54,15 @@ public class MinecraftServer {
 
     public GameRules m_129900_() {
         return gameRules;
+    }
+
+    public Difficulty getDifficulty() {
+        return difficulty;
+    }
+
+    /** Host-only: the game sets it from server.properties or the difficulty command. */
+    public void setDifficulty(Difficulty difficulty) {
+        this.difficulty = difficulty;
     }
 
     public PlayerList m_6846_() {

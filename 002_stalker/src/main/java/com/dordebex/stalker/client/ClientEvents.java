@@ -138,9 +138,9 @@ public final class ClientEvents {
 
         @SubscribeEvent
         public static void hud(RenderGuiOverlayEvent.Post event) {
-            // Drawing after only the hotbar overlay makes the whole block run once per frame, on
-            // top of vanilla HUD elements.
-            if (!event.getOverlay().id().equals(VanillaGuiOverlay.HOTBAR.id())) return;
+            // Drawing after only the last vanilla overlay (the player list) makes the whole block
+            // run once per frame, on top of vanilla HUD elements.
+            if (!event.getOverlay().id().equals(VanillaGuiOverlay.PLAYER_LIST.id())) return;
             Minecraft mc = Minecraft.m_91087_();
             if (mc.f_91074_ == null) return;
             GuiGraphics graphics = event.getGuiGraphics();

@@ -14,6 +14,7 @@ import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.sounds.SoundSource;
 import net.minecraft.tags.BlockTags;
+import net.minecraft.world.Difficulty;
 import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityDimensions;
@@ -208,7 +209,7 @@ public final class StalkerEntity extends Monster {
         ServerPlayer owner = owner();
         // If the owner is offline, in another level, or spectating, the target is cleared and this
         // tick ends early.
-        if (owner == null || owner.m_5833_()) {
+        if (owner == null || owner.m_9236_() != m_9236_() || owner.m_5833_()) {
             m_6710_(null);
             return;
         }
@@ -301,8 +302,10 @@ public final class StalkerEntity extends Monster {
             if (damage == null) return false;
             // Caps the hit at the target's health minus 2, clamped to 0..8, so a non-lethal hit
             // leaves the player at 2 health or more. At 5 health the hit deals 3. At 12 health it
-            // deals the usual 8.
-            damage.m_22100_(Math.min(8.0, Math.max(0.0, ((Player) target).m_21223_() - 2.0)));
+            // deals the usual 8. Hard difficulty scales a mob's hit on a player by 1.5, so there
+            // the cap is divided by 1.5 first.
+            damage.m_22100_(Math.min(8.0, Math.max(0.0, ((Player) target).m_21223_() - 2.0)
+                    / (m_9236_().m_46791_() == Difficulty.HARD ? 1.5 : 1.0)));
             // The finally block puts damage back to 8 even if the attack throws, so a failed hit
             // cannot leave the capped value in place for later attacks.
             try {

@@ -57,7 +57,7 @@ class ClientTest {
     }
 
     private static GuiGraphics.Draw text(String text) {
-        return hud(VanillaGuiOverlay.HOTBAR).stream().filter(d -> text.equals(d.text())).findFirst().orElse(null);
+        return hud(VanillaGuiOverlay.PLAYER_LIST).stream().filter(d -> text.equals(d.text())).findFirst().orElse(null);
     }
 
     // J18 + merge rules: sync/effect go through the channel's codec and handlers into ClientState.
@@ -85,13 +85,13 @@ class ClientTest {
                 ClientState.shakeTicks, ClientState.distortTicks, ClientState.runTicks, ClientState.stopMusicTicks));
     }
 
-    // J28 + distance colour clamp: the HUD draws after the hotbar only, from ClientState.
+    // J28 + distance colour clamp: the HUD draws after the player list (the last overlay) only, from ClientState.
     @Test
     void hudDrawsFrame() throws Exception {
         TestWorld tw = TestWorld.create();
         ClientState.showDistance = true;
         ClientState.distance = 42;
-        assertTrue(hud(VanillaGuiOverlay.HOTBAR).isEmpty());
+        assertTrue(hud(VanillaGuiOverlay.PLAYER_LIST).isEmpty());
         MC.f_91074_ = tw.player;
         assertTrue(hud(VanillaGuiOverlay.CROSSHAIR).isEmpty());
         int w = MC.getWindow().m_85445_(), h = MC.getWindow().m_85446_();
@@ -108,17 +108,17 @@ class ClientTest {
         ClientState.showDistance = false;
         ClientState.distortTicks = 5;
         ClientState.distortIntensity = 0.5F;
-        List<GuiGraphics.Draw> draws = hud(VanillaGuiOverlay.HOTBAR);
+        List<GuiGraphics.Draw> draws = hud(VanillaGuiOverlay.PLAYER_LIST);
         assertEquals(9, draws.size());
         assertTrue(draws.stream().anyMatch(x -> x.x1() == 0 && x.x2() == 8 && x.y2() == h && x.color() == 48 << 24));
         assertTrue(draws.stream().anyMatch(x -> x.x1() == w - 8 && x.x2() == w && x.color() == 48 << 24));
         ClientState.distortTicks = 0;
         ClientState.blackoutTicks = 5;
-        draws = hud(VanillaGuiOverlay.HOTBAR);
+        draws = hud(VanillaGuiOverlay.PLAYER_LIST);
         assertEquals(List.of("fill", 0, 0, w, h, 0xCD000000), List.of(draws.get(0).kind(), draws.get(0).x1(), draws.get(0).y1(), draws.get(0).x2(), draws.get(0).y2(), draws.get(0).color()));
         StalkerNetwork.effect(tw.player, 4, 32, 1.0F);
         ClientState.runTicks = 10;
-        draws = hud(VanillaGuiOverlay.HOTBAR);
+        draws = hud(VanillaGuiOverlay.PLAYER_LIST);
         assertEquals(0xFF000000, draws.get(0).color());
         GuiGraphics.Draw face = draws.get(1);
         assertEquals(new ResourceLocation("stalker", "textures/gui/jumpscare.png"), face.texture());
@@ -126,7 +126,7 @@ class ClientTest {
         GuiGraphics.Draw run = draws.get(2);
         assertEquals(List.of("RUN", 0xFFFF1010), List.of(run.text(), run.color()));
         Main.clientTick();
-        draws = hud(VanillaGuiOverlay.HOTBAR);
+        draws = hud(VanillaGuiOverlay.PLAYER_LIST);
         assertNotEquals(face.x2() - face.x1(), draws.get(1).x2() - draws.get(1).x1());
         assertNotEquals(run.pose().sx(), draws.get(2).pose().sx());
     }
@@ -200,7 +200,7 @@ class ClientTest {
         post(colour);
         post(cam);
         assertEquals(List.of(100.0F, 1.0F, 10.0F, 0.0F), List.of(fog.getFarPlaneDistance(), colour.getRed(), cam.getYaw(), cam.getRoll()));
-        assertTrue(hud(VanillaGuiOverlay.HOTBAR).isEmpty());
+        assertTrue(hud(VanillaGuiOverlay.PLAYER_LIST).isEmpty());
     }
 
     // J30 + step clamps: hold-key zoom eases the FOV, the wheel steps the level, the HUD shows it 35 ticks.

@@ -7,9 +7,11 @@ import com.dordebex.stalker.registry.ModEntities;
 import net.minecraft.core.BlockPos;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.tags.BlockTags;
+import net.minecraft.world.Difficulty;
 import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.level.GameRules;
+import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.DoorBlock;
@@ -83,6 +85,11 @@ class StalkerEntityTest {
         e.setCaveCrawling(true);
         assertEquals(1.25, e.m_20191_().getXsize(), 1e-6);
         assertEquals(1.2F, e.getEyeHeight());
+        // An owner in another level is no target.
+        w.player.m_8999_(w.server.m_129880_(Level.NETHER), -8.0, 64, 0.5, 0, 0);
+        e.setChasing(true);
+        w.tick(1);
+        assertNull(e.m_5448_());
     }
 
     // J19: non-lethal hit leaves 2 health and restores attack damage; player damage ignored; fall damage; no breaking without mobGriefing; NBT
@@ -95,6 +102,12 @@ class StalkerEntityTest {
         assertTrue(e.m_7327_(w.player));
         assertEquals(2.0F, w.player.m_21223_());
         assertEquals(8.0, e.m_21051_(Attributes.f_22281_).getValue());
+        // On hard a mob's hit on a player is scaled by 1.5; the non-lethal hit still leaves 2.
+        w.server.setDifficulty(Difficulty.HARD);
+        w.player.setHealth(8);
+        assertTrue(e.m_7327_(w.player));
+        assertEquals(2.0F, w.player.m_21223_(), 1e-5);
+        w.server.setDifficulty(Difficulty.NORMAL);
         e.setNonLethal(false);
         w.player.setHealth(20);
         e.m_7327_(w.player);

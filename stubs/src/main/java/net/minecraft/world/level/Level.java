@@ -18,6 +18,7 @@ import net.minecraft.server.MinecraftServer;
 import net.minecraft.sounds.SoundEvent;
 import net.minecraft.sounds.SoundSource;
 import net.minecraft.util.RandomSource;
+import net.minecraft.world.Difficulty;
 import net.minecraft.world.DifficultyInstance;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.player.Player;
@@ -78,6 +79,10 @@ public class Level implements BlockGetter {
 
     public GameRules m_46469_() {
         return server.m_129900_();
+    }
+
+    public Difficulty m_46791_() {
+        return server.getDifficulty();
     }
 
     public DifficultyInstance m_6436_(BlockPos pos) {

@@ -55,6 +55,20 @@ public abstract class Player extends LivingEntity {
         return super.m_6673_(source) || "fall".equals(source.type()) && !m_9236_().m_46469_().m_46207_(GameRules.f_46122_);
     }
 
+    /** A hit from a mob scales with the difficulty: none on peaceful, about half on easy, half again on hard. */
+    @Override
+    public boolean hurt(DamageSource source, float amount) {
+        if (source.m_7639_() instanceof LivingEntity && !(source.m_7639_() instanceof Player)) {
+            amount = switch (m_9236_().m_46791_()) {
+                case PEACEFUL -> 0.0F;
+                case EASY -> Math.min(amount / 2.0F + 1.0F, amount);
+                case NORMAL -> amount;
+                case HARD -> amount * 1.5F;
+            };
+        }
+        return super.hurt(source, amount);
+    }
+
     public void m_5661_(Component message, boolean actionBar) {
     }
 

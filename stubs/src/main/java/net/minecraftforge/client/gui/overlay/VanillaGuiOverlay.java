@@ -6,7 +6,7 @@ import net.minecraft.resources.ResourceLocation;
 /** Some of the game's own HUD overlays. */
 public enum VanillaGuiOverlay {
     CROSSHAIR("crosshair"),
-    HOTBAR("hotbar");
+    PLAYER_LIST("player_list");
 
     private final NamedGuiOverlay type;
 
