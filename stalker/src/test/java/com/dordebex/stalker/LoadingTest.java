@@ -134,8 +134,8 @@ class LoadingTest {
         Pattern key = Pattern.compile("\"(key\\.[\\w.]+)\"");
         Set<String> used = new TreeSet<>();
         List<Path> files;
-        try (Stream<Path> a = Files.walk(Path.of("src/main/java")); Stream<Path> b = Files.walk(Path.of("../001_stalker/src/main/java"))) {
-            files = Stream.concat(a, b).filter(p -> p.toString().endsWith(".java")).toList();
+        try (Stream<Path> sources = Files.walk(Path.of("src/main/java"))) {
+            files = sources.filter(p -> p.toString().endsWith(".java")).toList();
         }
         for (Path file : files) {
             String code = Files.readString(file);
