@@ -45,9 +45,9 @@ public final class TemporaryLightBlock extends LightBlock {
     public void m_213897_(BlockState state, ServerLevel level, BlockPos pos, RandomSource random) {
         int age = state.m_61143_(AGE);
         if (age >= 3) {
-            // Flag 3 notifies neighbours and clients so the light vanishes visibly; a waterlogged
+            // Neighbours and clients are notified so the light vanishes visibly; a waterlogged
             // block turns back into water.
-            level.m_7731_(pos, state.m_61143_(f_153658_) ? Blocks.f_49990_.m_49966_() : Blocks.f_50016_.m_49966_(), 3);
+            level.m_7731_(pos, state.m_61143_(f_153658_) ? Blocks.f_49990_.m_49966_() : Blocks.f_50016_.m_49966_(), Block.f_152402_);
             return;
         }
         // Flag 2 only syncs clients; each step reschedules, so the block lasts about 16 ticks

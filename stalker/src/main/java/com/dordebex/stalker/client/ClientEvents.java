@@ -8,6 +8,7 @@ import com.dordebex.stalker.client.render.VillageGuardRenderer;
 import com.dordebex.stalker.item.FlashlightItem;
 import com.dordebex.stalker.registry.ModEntities;
 import com.dordebex.stalker.registry.ModItems;
+import com.dordebex.stalker.story.StalkerDirector;
 import com.mojang.blaze3d.shaders.FogShape;
 import com.mojang.blaze3d.vertex.PoseStack;
 
@@ -73,9 +74,10 @@ public final class ClientEvents {
             if (event.phase != TickEvent.Phase.END) return;
             ClientState.tick();
             ZoomController.tick();
-            // Music is stopped every tick while a stop timer runs or during phases 2 to 4, so
-            // newly started tracks are cut off too.
-            if (ClientState.stopMusicTicks > 0 || ClientState.phase >= 2 && ClientState.phase <= 4) {
+            // Music is stopped every tick while a stop timer runs or from the countdown to the
+            // chase, so newly started tracks are cut off too.
+            if (ClientState.stopMusicTicks > 0
+                    || ClientState.phase >= StalkerDirector.COUNTDOWN && ClientState.phase <= StalkerDirector.CHASE) {
                 Minecraft.m_91087_().m_91397_().m_120186_();
             }
         }
@@ -102,10 +104,10 @@ public final class ClientEvents {
 
         @SubscribeEvent
         public static void renderFog(ViewportEvent.RenderFog event) {
-            if (!StalkerConfig.CAMERA_EFFECTS.get() || ClientState.phase < 2) return;
-            // Phase 2 shrinks the far plane with threat, from 0.72 at threat 0 to 0.30 at threat
-            // 1; later phases stay at 0.42.
-            float far = ClientState.phase == 2 ? 0.72F - 0.42F * ClientState.threat : 0.42F;
+            if (!StalkerConfig.CAMERA_EFFECTS.get() || ClientState.phase < StalkerDirector.COUNTDOWN) return;
+            // The countdown shrinks the far plane with threat, from 0.72 at threat 0 to 0.30 at
+            // threat 1; later phases stay at 0.42.
+            float far = ClientState.phase == StalkerDirector.COUNTDOWN ? 0.72F - 0.42F * ClientState.threat : 0.42F;
             event.scaleFarPlaneDistance(far);
             event.setNearPlaneDistance(Math.min(event.getNearPlaneDistance(), 0.2F));
             event.setFogShape(FogShape.SPHERE);
@@ -115,10 +117,10 @@ public final class ClientEvents {
 
         @SubscribeEvent
         public static void fogColor(ViewportEvent.ComputeFogColor event) {
-            if (!StalkerConfig.CAMERA_EFFECTS.get() || ClientState.phase < 2) return;
-            // Same shape as the fog distance: 0.78 down to 0.34 in phase 2, with green and blue
-            // dimmed further to tint it reddish.
-            float brightness = ClientState.phase == 2 ? 0.78F - 0.44F * ClientState.threat : 0.48F;
+            if (!StalkerConfig.CAMERA_EFFECTS.get() || ClientState.phase < StalkerDirector.COUNTDOWN) return;
+            // Same shape as the fog distance: 0.78 down to 0.34 in the countdown, with green and
+            // blue dimmed further to tint it reddish.
+            float brightness = ClientState.phase == StalkerDirector.COUNTDOWN ? 0.78F - 0.44F * ClientState.threat : 0.48F;
             event.setRed(event.getRed() * brightness);
             event.setGreen(event.getGreen() * brightness * 0.96F);
             event.setBlue(event.getBlue() * brightness * 0.90F);
@@ -189,7 +191,7 @@ public final class ClientEvents {
                 int y = (int)((ClientState.clientTicks * (11L + i * 3L) + i * 47L) % Math.max(1, height));
                 int band = 1 + i % 3;
                 int alpha = 22 + Math.round(ClientState.distortIntensity * 48.0F);
-                int color = i % 2 == 0 ? 0x0000000 : 0x0150000;
+                int color = i % 2 == 0 ? 0x000000 : 0x150000;
                 graphics.m_280509_(0, y, width, Math.min(height, y + band), (alpha << 24) | color);
             }
             int edge = 25 + Math.round(ClientState.distortIntensity * 45.0F);

@@ -20,16 +20,16 @@ public final class ClientPacketHandler {
         // Most effects take the max of old and new, so a weaker or shorter packet never cuts a
         // running effect short; unknown types are ignored.
         switch (packet.type()) {
-            case 1 -> {
+            case EffectPacket.SHAKE -> {
                 ClientState.shakeTicks = Math.max(ClientState.shakeTicks, packet.duration());
                 ClientState.shakeIntensity = Math.max(ClientState.shakeIntensity, packet.intensity());
             }
-            case 2 -> {
+            case EffectPacket.DISTORT -> {
                 ClientState.distortTicks = Math.max(ClientState.distortTicks, packet.duration());
                 ClientState.distortIntensity = Math.max(ClientState.distortIntensity, packet.intensity());
             }
-            case 3 -> ClientState.blackoutTicks = Math.max(ClientState.blackoutTicks, packet.duration());
-            case 4 -> {
+            case EffectPacket.BLACKOUT -> ClientState.blackoutTicks = Math.max(ClientState.blackoutTicks, packet.duration());
+            case EffectPacket.JUMPSCARE -> {
                 // The jumpscare alone overwrites its timer, restarting the animation, and keeps
                 // its total length for the elapsed-time pulse.
                 ClientState.jumpscareTicks = packet.duration();
@@ -40,8 +40,8 @@ public final class ClientPacketHandler {
                 // packet carries.
                 ClientState.shakeIntensity = 1.0F;
             }
-            case 5 -> ClientState.runTicks = Math.max(ClientState.runTicks, packet.duration());
-            case 6 -> ClientState.stopMusicTicks = Math.max(ClientState.stopMusicTicks, packet.duration());
+            case EffectPacket.RUN -> ClientState.runTicks = Math.max(ClientState.runTicks, packet.duration());
+            case EffectPacket.STOP_MUSIC -> ClientState.stopMusicTicks = Math.max(ClientState.stopMusicTicks, packet.duration());
             default -> {
             }
         }

@@ -221,12 +221,12 @@ public final class StalkerEntity extends Monster {
             slowWalkTicks = 55 + f_19796_.m_188503_(70);
         }
 
-        boolean blocked = slowWalkTicks > 0;
-        f_19804_.m_135381_(WALKING_SLOWLY, blocked);
+        boolean walkingSlowly = slowWalkTicks > 0;
+        f_19804_.m_135381_(WALKING_SLOWLY, walkingSlowly);
         if (m_21051_(Attributes.f_22279_) != null) {
             // While walking slowly the speed is 48% of the configured chase speed, but never below
             // 0.24. At a chase speed of 0.4 that gives 0.24, and at 1.0 it gives 0.48.
-            m_21051_(Attributes.f_22279_).m_22100_(blocked
+            m_21051_(Attributes.f_22279_).m_22100_(walkingSlowly
                     ? Math.max(0.24, StalkerConfig.CHASE_SPEED.get() * 0.48)
                     : StalkerConfig.CHASE_SPEED.get());
         }
@@ -297,14 +297,14 @@ public final class StalkerEntity extends Monster {
     @Override
     public boolean m_7327_(Entity target) {
         boolean hit;
-        if (isNonLethal() && target instanceof Player) {
+        if (isNonLethal() && target instanceof Player player) {
             AttributeInstance damage = m_21051_(Attributes.f_22281_);
             if (damage == null) return false;
             // Caps the hit at the target's health minus 2, clamped to 0..8, so a non-lethal hit
             // leaves the player at 2 health or more. At 5 health the hit deals 3. At 12 health it
             // deals the usual 8. Hard difficulty scales a mob's hit on a player by 1.5, so there
             // the cap is divided by 1.5 first.
-            damage.m_22100_(Math.min(8.0, Math.max(0.0, ((Player) target).m_21223_() - 2.0)
+            damage.m_22100_(Math.min(8.0, Math.max(0.0, player.m_21223_() - 2.0)
                     / (m_9236_().m_46791_() == Difficulty.HARD ? 1.5 : 1.0)));
             // The finally block puts damage back to 8 even if the attack throws, so a failed hit
             // cannot leave the capped value in place for later attacks.
@@ -390,7 +390,7 @@ public final class StalkerEntity extends Monster {
         super.m_7378_(tag);
         ownerUuid = tag.m_128403_("Owner") ? tag.m_128342_("Owner") : null;
         // These load through the setters so visibility and dimensions are rebuilt. Chasing is
-        // applied before crawling, so a saved state with both flags ends up crawling only.
+        // applied before crawling, so a saved state with both flags keeps both.
         setManifested(tag.m_128471_("Manifested"));
         setChasing(tag.m_128471_("Chasing"));
         setCaveCrawling(tag.m_128471_("CaveCrawling"));

@@ -14,6 +14,7 @@ import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.InteractionResult;
 import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.block.Block;
@@ -27,7 +28,7 @@ import net.minecraftforge.registries.ForgeRegistries;
  * house built from an orb on right-click.
  */
 public final class FeatureEvents {
-    private static final String TRACKER_TICKS = "StalkerDetectorTicks";
+    private static final String DETECTOR_TICKS = "StalkerDetectorTicks";
     private static final String STORY_ROOT = "StalkerStory";
 
     public static void onPlayerTick(TickEvent.PlayerTickEvent event) {
@@ -44,8 +45,8 @@ public final class FeatureEvents {
         // It is never reset, so the first readout after picking the item up can come before a full
         // 10 ticks.
         CompoundTag data = player.getPersistentData();
-        int ticks = data.m_128451_(TRACKER_TICKS) + 1;
-        data.m_128405_(TRACKER_TICKS, ticks);
+        int ticks = data.m_128451_(DETECTOR_TICKS) + 1;
+        data.m_128405_(DETECTOR_TICKS, ticks);
         // The readout refreshes on every 10th held tick. For example, ticks 10, 20 and 30 show it;
         // ticks 11 to 19 do not.
         if (ticks % 10 == 0) {
@@ -90,7 +91,7 @@ public final class FeatureEvents {
     private static Entity findStalker(ServerPlayer player) {
         // The stalker's UUID is read from PlayerPersisted/StalkerStory/Entity. If the tag is
         // absent, the detector reports the stalker as lost.
-        CompoundTag root = player.getPersistentData().m_128469_("PlayerPersisted").m_128469_(STORY_ROOT);
+        CompoundTag root = player.getPersistentData().m_128469_(Player.PERSISTED_NBT_TAG).m_128469_(STORY_ROOT);
         if (!root.m_128403_("Entity")) {
             return null;
         }
@@ -163,7 +164,7 @@ public final class FeatureEvents {
 
     private static boolean canBuildHouse(ServerLevel level, BlockPos base) {
         // The doorway is one step outside the south wall, at z=-4. Building requires the spot
-        // itself to pass the m_83281_ test and the block beneath it to fail that test.
+        // itself to have an empty collision shape and the block beneath it a non-empty one.
         BlockPos doorway = base.m_7918_(0, 0, -4);
         BlockPos doorwayGround = base.m_7918_(0, -1, -4);
         if (!level.m_8055_(doorway).m_60812_(level, doorway).m_83281_()
@@ -171,8 +172,8 @@ public final class FeatureEvents {
             return false;
         }
 
-        // All 7x7 columns, from y=0 to y=4, must pass, and at least 20 of the 49 floor positions
-        // below them must fail the m_83281_ test.
+        // All 7x7 columns, from y=0 to y=4, must be empty, and at least 20 of the 49 floor
+        // positions below them must have a non-empty collision shape.
         int groundSupportedColumns = 0;
         for (int x = -3; x <= 3; x++) {
             for (int z = -3; z <= 3; z++) {
@@ -239,9 +240,9 @@ public final class FeatureEvents {
         set(level, base.m_7918_(2, 1, 2), chest);
         BlockPos doorPos = base.m_7918_(0, 1, -3);
         BlockState doorState = door.m_49966_();
-        // The door's base is placed first. Then m_6402_ is called on that block with null placer
-        // and null stack.
-        level.m_7731_(doorPos, doorState, 3);
+        // The door's base is placed first. Then setPlacedBy is called on that block with null
+        // placer and null stack.
+        level.m_7731_(doorPos, doorState, Block.f_152402_);
         door.m_6402_(level, doorPos, doorState, null, null);
         set(level, base.m_7918_(-1, 1, -1), torch);
         set(level, base.m_7918_(1, 1, -1), torch);
@@ -253,7 +254,7 @@ public final class FeatureEvents {
     }
 
     private static void set(ServerLevel level, BlockPos pos, Block block) {
-        level.m_7731_(pos, block.m_49966_(), 3);
+        level.m_7731_(pos, block.m_49966_(), Block.f_152402_);
     }
 
     private FeatureEvents() {

@@ -11,7 +11,6 @@ import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.Container;
-import net.minecraft.world.item.Item;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.ChestBlock;
 import net.minecraft.world.level.block.entity.BlockEntity;
@@ -110,7 +109,7 @@ public final class VillageCenterChestEvents {
             return null;
         }
 
-        level.m_7731_(chestPos, chest.m_49966_(), 3);
+        level.m_7731_(chestPos, chest.m_49966_(), Block.f_152402_);
         BlockEntity chestEntity = level.m_7702_(chestPos);
         if (!(chestEntity instanceof Container container)) {
             return null;
@@ -118,7 +117,7 @@ public final class VillageCenterChestEvents {
 
         // The orb goes into slot 13. The flags are written only after a chest block entity exists,
         // so a failed placement leaves the bell unclaimed and it is retried on the next scan.
-        container.m_6836_(13, ((Item) ModItems.STARTER_HOUSE_ORB.get()).m_7968_());
+        container.m_6836_(13, ModItems.STARTER_HOUSE_ORB.get().m_7968_());
         chestEntity.getPersistentData().m_128379_(CENTER_CHEST, true);
         chestEntity.m_6596_();
         bellEntity.getPersistentData().m_128379_(BELL_CLAIMED, true);

@@ -13,7 +13,7 @@ public final class HouseDetector {
     private HouseDetector() { }
 
     /**
-     * Three checks must all pass, cheapest first: sky hidden, a roof, walls on at least 3 sides,
+     * Four checks must all pass, cheapest first: sky hidden, a roof, walls on at least 3 sides,
      * and at least 8 built blocks nearby.
      */
     public static boolean isInsidePlayerHouse(ServerLevel level, BlockPos playerPos) {
@@ -51,7 +51,7 @@ public final class HouseDetector {
         if (walledSides < 3) return false;
 
         // Require a minimum number of player-built blocks nearby
-        int constructedActiveBlocks = 0;
+        int builtBlocks = 0;
         // Scans an 11 by 8 by 11 box, 968 positions, returning early once 8 matching blocks are
         // found.
         for (BlockPos position : BlockPos.m_121940_(playerPos.m_7918_(-5, -2, -5), playerPos.m_7918_(5, 5, 5))) {
@@ -61,8 +61,8 @@ public final class HouseDetector {
                 || state.m_60734_() instanceof DoorBlock
                 || state.m_60734_() instanceof GlassBlock
                 || state.m_60734_() instanceof StainedGlassBlock) {
-                constructedActiveBlocks++;
-                if (constructedActiveBlocks >= 8) return true;
+                builtBlocks++;
+                if (builtBlocks >= 8) return true;
             }
         }
         return false;

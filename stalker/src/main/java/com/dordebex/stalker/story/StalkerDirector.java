@@ -3,6 +3,7 @@ package com.dordebex.stalker.story;
 import com.dordebex.stalker.StalkerConfig;
 import com.dordebex.stalker.entity.StalkerEntity;
 import com.dordebex.stalker.network.StalkerNetwork;
+import com.dordebex.stalker.network.packet.EffectPacket;
 import com.dordebex.stalker.registry.ModEntities;
 import com.dordebex.stalker.registry.ModItems;
 import com.dordebex.stalker.registry.ModSounds;
@@ -176,7 +177,7 @@ public final class StalkerDirector {
         // called here.
         if (ticks % 100L == 0L) {
             long houseEvent = StalkerConfig.HOUSE_EVENT_MINUTES.get() * 20L * 60L;
-            long forced = (long) StalkerConfig.FORCED_EVENT_MINUTES.get() * 20L * 60L;
+            long forced = StalkerConfig.FORCED_EVENT_MINUTES.get() * 20L * 60L;
             // The house event can only start once HOUSE_EVENT_MINUTES of play have passed, and
             // then only while the player is inside their house.
             boolean inHouse = ticks >= houseEvent && HouseDetector.isInsidePlayerHouse(player.m_284548_(), player.m_20183_());
@@ -213,7 +214,7 @@ public final class StalkerDirector {
                 float proximity = (float) Mth.m_14008_(1.0D - distance / 42.0D, 0.18D, 1.0D);
                 player.m_6330_(ModSounds.HEARTBEAT.get(), SoundSource.AMBIENT, 0.55F + proximity * 0.70F, 0.84F + proximity * 0.12F);
             }
-            if (ticks % 35L == 0L) StalkerNetwork.effect(player, 1, 14, 0.32F);
+            if (ticks % 35L == 0L) StalkerNetwork.effect(player, EffectPacket.SHAKE, 14, 0.32F);
             if (ticks % 5L == 0L) sync(player, tag);
             return;
         }
@@ -238,11 +239,10 @@ public final class StalkerDirector {
         clampEncounterSchedule(player, tag, ticks, underground);
 
         if (entity.isManifested()) {
-            double hideDistance = APPROACH_VANISH_DISTANCE;
             // Walking up to it only makes it vanish by day or underground. At night it can be
             // approached freely.
             boolean tooClose = (isDaytime(player) || underground)
-                    && entity.m_20280_(player) <= hideDistance * hideDistance;
+                    && entity.m_20280_(player) <= APPROACH_VANISH_DISTANCE * APPROACH_VANISH_DISTANCE;
             if (tooClose) {
                 hideStalker(entity, tag);
             } else if (isLookingAt(player, entity)) {
@@ -323,7 +323,7 @@ public final class StalkerDirector {
             // now.
             tag.m_128356_("NightVanishUntil", ticks + 10L + player.m_217043_().m_188503_(15));
             tag.m_128356_("NextNightRelocation", ticks + nightRelocationDelay(player));
-            StalkerNetwork.effect(player, 2, 20, 0.68F);
+            StalkerNetwork.effect(player, EffectPacket.DISTORT, 20, 0.68F);
             return;
         }
 
@@ -335,7 +335,7 @@ public final class StalkerDirector {
         }
         // Roughly a 35% chance of a screen effect every 9 seconds of the hunt.
         if (ticksInEvent % 180 == 0 && player.m_217043_().m_188501_() < 0.35F) {
-            StalkerNetwork.effect(player, 2, 24, 0.55F);
+            StalkerNetwork.effect(player, EffectPacket.DISTORT, 24, 0.55F);
         }
         tickHorrorMusic(player, tag, ticks);
         if (ticksInEvent % 5 == 0) sync(player, tag);
@@ -353,7 +353,7 @@ public final class StalkerDirector {
         entity.setChasing(true);
         entity.setNonLethal(false);
         player.m_6330_(ModSounds.BREATHING.get(), SoundSource.HOSTILE, 1.15F, 0.68F);
-        StalkerNetwork.effect(player, 2, 28, 0.70F);
+        StalkerNetwork.effect(player, EffectPacket.DISTORT, 28, 0.70F);
         if (StalkerConfig.ENABLE_HORROR_MUSIC.get()) playHorrorMusic(player, tag, ticks);
         sync(player, tag);
     }
@@ -484,7 +484,7 @@ public final class StalkerDirector {
             entity.setChasing(false);
             tag.m_128356_("ChaseVanishUntil", ticks + 16L + player.m_217043_().m_188503_(18));
             tag.m_128356_("NextChaseTeleport", ticks + 260L + player.m_217043_().m_188503_(520));
-            StalkerNetwork.effect(player, 2, 22, 0.80F);
+            StalkerNetwork.effect(player, EffectPacket.DISTORT, 22, 0.80F);
         }
 
         if (distance < 50.0D) {
@@ -492,7 +492,7 @@ public final class StalkerDirector {
             if (ticks % Math.max(8, (int) distance / 2) == 0L) {
                 player.m_6330_(ModSounds.HEARTBEAT.get(), SoundSource.AMBIENT, 0.70F + proximity, 0.86F + proximity * 0.18F);
             }
-            if (ticks % 18L == 0L) StalkerNetwork.effect(player, 1, 20, 0.15F + proximity * 0.65F);
+            if (ticks % 18L == 0L) StalkerNetwork.effect(player, EffectPacket.SHAKE, 20, 0.15F + proximity * 0.65F);
         }
         if (ticks % 5L == 0L) sync(player, tag);
     }
@@ -525,8 +525,8 @@ public final class StalkerDirector {
         captureAndCloseNearbyDoors(player);
 
         player.m_213846_(Component.m_237113_("Something found you...").m_130944_(ChatFormatting.DARK_RED, ChatFormatting.BOLD));
-        StalkerNetwork.effect(player, 6, 3600, 1.0F);
-        StalkerNetwork.effect(player, 2, 42, 0.40F);
+        StalkerNetwork.effect(player, EffectPacket.STOP_MUSIC, 3600, 1.0F);
+        StalkerNetwork.effect(player, EffectPacket.DISTORT, 42, 0.40F);
         if (StalkerConfig.ENABLE_HORROR_MUSIC.get()) playApproachMusic(player);
         sync(player, tag);
         save(player, tag);
@@ -541,8 +541,8 @@ public final class StalkerDirector {
         player.m_7292_(new MobEffectInstance(MobEffects.f_19597_, 36, 8, false, false, false));
         player.m_6330_(ModSounds.WINDOW_BREAK.get(), SoundSource.MASTER, 1.35F, 0.68F);
         player.m_6330_(ModSounds.JUMPSCARE.get(), SoundSource.MASTER, 2.80F, 0.92F);
-        // Effect 4 is sent only when jumpscares are enabled; otherwise 3 is sent instead.
-        int effect = StalkerConfig.ENABLE_JUMPSCARE.get() ? 4 : 3;
+        // The jumpscare face is sent only when jumpscares are enabled; otherwise a plain blackout.
+        int effect = StalkerConfig.ENABLE_JUMPSCARE.get() ? EffectPacket.JUMPSCARE : EffectPacket.BLACKOUT;
         StalkerNetwork.effect(player, effect, 32, 1.0F);
         sync(player, tag);
     }
@@ -569,8 +569,8 @@ public final class StalkerDirector {
         player.m_21195_(MobEffects.f_19597_);
         player.m_21195_(MobEffects.f_19610_);
         player.m_6330_(ModSounds.SCREAM.get(), SoundSource.HOSTILE, 2.50F, 0.88F);
-        StalkerNetwork.effect(player, 5, 75, 1.0F);
-        StalkerNetwork.effect(player, 1, 55, 0.90F);
+        StalkerNetwork.effect(player, EffectPacket.RUN, 75, 1.0F);
+        StalkerNetwork.effect(player, EffectPacket.SHAKE, 55, 0.90F);
         sync(player, tag);
         save(player, tag);
     }
@@ -594,7 +594,7 @@ public final class StalkerDirector {
         relocateForStalking(player, entity, tag);
         tag.m_128356_("NextEncounter", ticks + randomDelay(player, false));
         player.m_213846_(Component.m_237115_("message.stalker.escaped").m_130940_(ChatFormatting.GRAY));
-        StalkerNetwork.effect(player, 2, 28, 0.42F);
+        StalkerNetwork.effect(player, EffectPacket.DISTORT, 28, 0.42F);
         sync(player, tag);
         save(player, tag);
     }
@@ -612,7 +612,7 @@ public final class StalkerDirector {
         if (player.m_217043_().m_188501_() < 0.32F) {
             player.m_6330_(ModSounds.SCREAM.get(), SoundSource.HOSTILE, 1.65F, 0.90F);
         }
-        StalkerNetwork.effect(player, 2, 24, 0.58F);
+        StalkerNetwork.effect(player, EffectPacket.DISTORT, 24, 0.58F);
         sync(player, tag);
     }
 
@@ -635,12 +635,12 @@ public final class StalkerDirector {
         int choice = player.m_217043_().m_188503_(7);
         float pressure = distance <= 50 ? Mth.m_14036_((55F - distance) / 50F, 0.15F, 1.0F) : 0.15F;
         switch (choice) {
-            case 0 -> StalkerNetwork.effect(player, 1, 18 + player.m_217043_().m_188503_(24), 0.20F + pressure * 0.55F);
+            case 0 -> StalkerNetwork.effect(player, EffectPacket.SHAKE, 18 + player.m_217043_().m_188503_(24), 0.20F + pressure * 0.55F);
             case 1 -> player.m_6330_(ModSounds.FOOTSTEP.get(), SoundSource.AMBIENT, 0.70F + pressure * 0.50F, 0.72F);
             case 2 -> player.m_6330_(ModSounds.BREATHING.get(), SoundSource.AMBIENT, 0.45F + pressure * 0.70F, 0.72F);
             case 3 -> {
                 player.m_6330_(ModSounds.WINDOW_BREAK.get(), SoundSource.AMBIENT, 1.15F, 0.80F);
-                StalkerNetwork.effect(player, 2, 20, 0.35F + pressure * 0.45F);
+                StalkerNetwork.effect(player, EffectPacket.DISTORT, 20, 0.35F + pressure * 0.45F);
             }
             case 4 -> {
                 enforceLockedDoors(player);
@@ -648,8 +648,8 @@ public final class StalkerDirector {
             }
             case 5 -> player.m_7292_(new MobEffectInstance(MobEffects.f_216964_, 30 + (int) (pressure * 50.0F), 0, false, false, false));
             case 6 -> {
-                StalkerNetwork.effect(player, 3, 5 + player.m_217043_().m_188503_(8), 0.75F);
-                StalkerNetwork.effect(player, 2, 24, 0.60F);
+                StalkerNetwork.effect(player, EffectPacket.BLACKOUT, 5 + player.m_217043_().m_188503_(8), 0.75F);
+                StalkerNetwork.effect(player, EffectPacket.DISTORT, 24, 0.60F);
             }
             default -> {
             }
@@ -1128,9 +1128,8 @@ public final class StalkerDirector {
     }
 
     private static long nightRelocationDelay(ServerPlayer player) {
-        int min = NIGHT_REAPPEAR_MIN_SECONDS;
-        int max = Math.max(min, NIGHT_REAPPEAR_MAX_SECONDS);
-        return (min + player.m_217043_().m_188503_(max - min + 1)) * 20L;
+        return (NIGHT_REAPPEAR_MIN_SECONDS
+                + player.m_217043_().m_188503_(NIGHT_REAPPEAR_MAX_SECONDS - NIGHT_REAPPEAR_MIN_SECONDS + 1)) * 20L;
     }
 
     private static void tickHorrorMusic(ServerPlayer player, CompoundTag tag, long ticks) {
@@ -1194,7 +1193,7 @@ public final class StalkerDirector {
             if (scheduled <= 0L || soon < scheduled) tag.m_128356_("NextAftermathAttack", soon);
         }
         player.m_6330_(ModSounds.BREATHING.get(), SoundSource.AMBIENT, 0.95F, 0.68F);
-        StalkerNetwork.effect(player, 2, 24, 0.55F);
+        StalkerNetwork.effect(player, EffectPacket.DISTORT, 24, 0.55F);
         save(player, tag);
     }
 
@@ -1307,7 +1306,7 @@ public final class StalkerDirector {
     private static void sync(ServerPlayer player, CompoundTag tag) {
         int phase = tag.m_128451_("Phase");
         int distance = tag.m_128451_("Distance");
-        boolean lock = phase == COUNTDOWN || phase == JUMPSCARE;
+        boolean showDistance = phase == COUNTDOWN || phase == JUMPSCARE;
         float intensity;
         if (phase == COUNTDOWN || phase == JUMPSCARE) {
             // Floored at 6 so the divisor start - 5 is at least 1. With start 400 and distance
@@ -1320,7 +1319,7 @@ public final class StalkerDirector {
         } else {
             intensity = 0.0F;
         }
-        StalkerNetwork.sync(player, phase, distance, lock, intensity);
+        StalkerNetwork.sync(player, phase, distance, showDistance, intensity);
     }
 
     /**
