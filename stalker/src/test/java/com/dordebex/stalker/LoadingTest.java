@@ -56,7 +56,7 @@ class LoadingTest {
         assertEquals(count, registry.getValues().stream().filter(v -> registry.getKey(v).m_135827_().equals("stalker")).count());
     }
 
-    // J1: loading registers all content, attributes, both packets and the client registrations.
+    // Loading registers all content, attributes, both packets and the client registrations.
     @Test
     void modLoads() throws Exception {
         TestWorld w = TestWorld.create();
@@ -84,7 +84,7 @@ class LoadingTest {
         assertEquals(List.of(ZoomController.ZOOM_KEY), keys.getKeyMappings());
     }
 
-    // J2: edited values are read, out-of-range numbers are clamped, mistyped ones take the default, a missing file is written with defaults.
+    // Config: edited values are read, out-of-range numbers are clamped, mistyped ones take the default, a missing file is written with defaults.
     @Test
     void configFile() throws Exception {
         TestWorld edited = TestWorld.withConfig("[chase]\nchaseSpeed = 0.7\nbreakWeakBlocks = false\n[flashlight]\nrange = \"far\"\n[villageGuards]\nvillagersPerGuard = 40\n");
@@ -100,7 +100,7 @@ class LoadingTest {
         assertTrue(written.contains("chaseSpeed = 0.52") && written.contains("maxGuardsPerVillage = 4"), written);
     }
 
-    // J3: the tab lists the 13 items in order; emerald gear carries the tier and material values.
+    // The creative tab lists the 13 items in order; emerald gear carries the tier and material values.
     @Test
     void creativeTabAndEmeraldGear() throws Exception {
         TestWorld.create();
@@ -124,7 +124,7 @@ class LoadingTest {
         assertEquals(1, ModItems.FLASHLIGHT.get().getMaxStackSize());
     }
 
-    // J4: every translation key in the code is in en_us.json; every registered sound is in sounds.json;
+    // Every translation key in the code is in en_us.json; every registered sound is in sounds.json;
     // every item has a model whose textures and override models exist (flashlight on stalker:on); armour layers exist.
     @Test
     void resourcesCoverCode() throws Exception {
@@ -179,7 +179,7 @@ class LoadingTest {
         for (int layer = 1; layer <= 2; layer++) resource("assets/" + armor.m_135827_() + "/textures/models/armor/" + armor.m_135815_() + "_layer_" + layer + ".png");
     }
 
-    // J5: only the three removed stalker ids are ignored, each under its own registry.
+    // Old worlds: only the three removed stalker ids are ignored, each under its own registry.
     @Test
     void removedMappings() throws Exception {
         TestWorld.create();
@@ -191,7 +191,7 @@ class LoadingTest {
         for (Mapping<?> m : items) assertEquals(items.indexOf(m) < 2 ? Action.IGNORE : Action.DEFAULT, m.getAction(), "item " + m.getKey());
     }
 
-    // J6: server start switches fallDamage on when enabled and leaves it off when disabled.
+    // Server start switches fallDamage on when enabled and leaves it off when disabled.
     @Test
     void fallDamageRule() throws Exception {
         for (boolean enabled : new boolean[] {true, false}) {

@@ -60,7 +60,7 @@ class ClientTest {
         return hud(VanillaGuiOverlay.PLAYER_LIST).stream().filter(d -> text.equals(d.text())).findFirst().orElse(null);
     }
 
-    // J18 + merge rules: sync/effect go through the channel's codec and handlers into ClientState.
+    // Network sync + merge rules: sync/effect go through the channel's codec and handlers into ClientState.
     @Test
     void packetsReachClientState() throws Exception {
         TestWorld w = TestWorld.create();
@@ -85,7 +85,7 @@ class ClientTest {
                 ClientState.shakeTicks, ClientState.distortTicks, ClientState.runTicks, ClientState.stopMusicTicks));
     }
 
-    // J28 + distance colour clamp: the HUD draws after the player list (the last overlay) only, from ClientState.
+    // HUD + distance colour clamp: the HUD draws after the player list (the last overlay) only, from ClientState.
     @Test
     void hudDrawsFrame() throws Exception {
         TestWorld tw = TestWorld.create();
@@ -131,7 +131,7 @@ class ClientTest {
         assertNotEquals(run.pose().sx(), draws.get(2).pose().sx());
     }
 
-    // J29 + fog values: fog, fog colour, camera shake, music stop, timers and logout.
+    // Fog values: fog, fog colour, camera shake, music stop, timers and logout.
     @Test
     void fogCameraMusicLogout() throws Exception {
         MC.f_91074_ = TestWorld.create().player;
@@ -203,7 +203,7 @@ class ClientTest {
         assertTrue(hud(VanillaGuiOverlay.PLAYER_LIST).isEmpty());
     }
 
-    // J30 + step clamps: hold-key zoom eases the FOV, the wheel steps the level, the HUD shows it 35 ticks.
+    // Zoom + step clamps: hold-key zoom eases the FOV, the wheel steps the level, the HUD shows it 35 ticks.
     @Test
     void zoomFovAndScroll() throws Exception {
         MC.f_91074_ = TestWorld.create().player;
@@ -253,7 +253,7 @@ class ClientTest {
         return (LivingEntityRenderer<T, ?>) Main.renderers().get(type);
     }
 
-    // J31 + crawl pose: renderers built from the layers, textures, light, guard scale/layer, flashlight property, setupAnim.
+    // Rendering + crawl pose: renderers built from the layers, textures, light, guard scale/layer, flashlight property, setupAnim.
     @Test
     void renderersAndModel() throws Exception {
         TestWorld w = TestWorld.create();

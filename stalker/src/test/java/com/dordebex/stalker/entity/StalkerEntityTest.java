@@ -45,7 +45,7 @@ class StalkerEntityTest {
         return tag;
     }
 
-    // J19: hidden unless manifested, chases its owner only while chasing at chaseSpeed (slow walk 48%), opens doors, breaks weak blocks, pose and crawl
+    // Stalker: hidden unless manifested, chases its owner only while chasing at chaseSpeed (slow walk 48%), opens doors, breaks weak blocks, pose and crawl
     @Test
     void chase() throws Exception {
         TestWorld w = TestWorld.create();
@@ -92,7 +92,7 @@ class StalkerEntityTest {
         assertNull(e.m_5448_());
     }
 
-    // J19: non-lethal hit leaves 2 health and restores attack damage; player damage ignored; fall damage; no breaking without mobGriefing; NBT
+    // Stalker: non-lethal hit leaves 2 health and restores attack damage; player damage ignored; fall damage; no breaking without mobGriefing; NBT
     @Test
     void hitsDamageAndSave() throws Exception {
         TestWorld w = TestWorld.create();
@@ -140,7 +140,7 @@ class StalkerEntityTest {
         assertEquals(1.65, copy.m_20191_().getXsize(), 1e-6);
     }
 
-    // J19 config: breakWeakBlocks=false keeps blocks, enableFallDamage=false ignores falls, slow walk never under 0.24
+    // Stalker config: breakWeakBlocks=false keeps blocks, enableFallDamage=false ignores falls, slow walk never under 0.24
     @Test
     void configOff() throws Exception {
         TestWorld w = TestWorld.withConfig("[chase]\nchaseSpeed = 0.25\nbreakWeakBlocks = false\nenableFallDamage = false\n");

@@ -31,7 +31,7 @@ class VillageGuardTest {
         return level.getAllEntities().stream().filter(e -> e instanceof Arrow a && a.getOwner() == owner).count();
     }
 
-    // J20 + crossbow cycle order: targets a zombie in sight, charges (flag on), waits, fires, recharges.
+    // Guard crossbow cycle order: targets a zombie in sight, charges (flag on), waits, fires, recharges.
     @Test
     void guardChargesWaitsAndShootsMonster() throws Exception {
         TestWorld w = TestWorld.create();
@@ -59,7 +59,7 @@ class VillageGuardTest {
         assertTrue(runs[2] >= 16 && runs[2] <= 35, "waits its delay: " + runs[2]);
     }
 
-    // J20 rules: allies and the stalker are never targets (not by sight, not by revenge); a walled-in monster neither.
+    // Guard rules: allies and the stalker are never targets (not by sight, not by revenge); a walled-in monster neither.
     @Test
     void guardAllyAndTargetRules() throws Exception {
         TestWorld w = TestWorld.create();
@@ -93,7 +93,7 @@ class VillageGuardTest {
                     if (x != 12 || z != 10) level.m_7731_(new BlockPos(x, y, z), block.m_49966_(), 3);
     }
 
-    // J20 post and NBT: the post is an immutable copy, restricts to 40 blocks, saves packed, and a loaded guard is re-armed.
+    // Guard post and NBT: the post is an immutable copy, restricts to 40 blocks, saves packed, and a loaded guard is re-armed.
     @Test
     void guardPostSaveLoadAndReturn() throws Exception {
         TestWorld w = TestWorld.create();

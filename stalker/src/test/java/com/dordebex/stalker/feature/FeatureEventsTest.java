@@ -40,7 +40,7 @@ class FeatureEventsTest {
         return ((MutableComponent) p.getMessages().get(p.getMessages().size() - 1).text()).getFormats().contains(c);
     }
 
-    // J26: right-clicking ground with the orb builds the house one block up, uses one orb, cancels with SUCCESS.
+    // Right-clicking ground with the orb builds the house one block up, uses one orb, cancels with SUCCESS.
     @Test
     void orbBuildsStarterHouse() throws Exception {
         TestWorld w = TestWorld.create();
@@ -68,7 +68,7 @@ class FeatureEventsTest {
         assertTrue(w.level.m_8055_(b.m_7918_(0, 2, -3)).m_61143_(DoorBlock.UPPER));
     }
 
-    // J26 rules: a blocked 7x7x5 space, a blocked or unsupported doorway, or 19 supported floor columns refuse
+    // Starter house rules: a blocked 7x7x5 space, a blocked or unsupported doorway, or 19 supported floor columns refuse
     // (red message, nothing built, orb kept, FAIL); 20 columns build; other items pass through.
     @Test
     void houseSpaceChecks() throws Exception {
@@ -114,7 +114,7 @@ class FeatureEventsTest {
                 .filter(s -> s.startsWith("Stalker:") || s.startsWith("No stalker")).toList();
     }
 
-    // J27: held in the off hand, every 10th held tick the action bar shows distance, direction and position, or "lost".
+    // The detector, held in the off hand: every 10th held tick the action bar shows distance, direction and position, or "lost".
     @Test
     void detectorShowsStalker() throws Exception {
         TestWorld w = TestWorld.create();
@@ -135,7 +135,7 @@ class FeatureEventsTest {
                 && ((MutableComponent) m.text()).getFormats().contains(ChatFormatting.RED)));
     }
 
-    // J27 rule: the eight compass sectors on both sides of each edge (22.5 + 45k degrees from +x toward +z).
+    // Detector directions: the eight compass sectors on both sides of each edge (22.5 + 45k degrees from +x toward +z).
     @Test
     void detectorCompassSectorEdges() throws Exception {
         TestWorld w = TestWorld.create();

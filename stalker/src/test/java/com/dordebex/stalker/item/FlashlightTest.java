@@ -62,7 +62,7 @@ class FlashlightTest {
         return w.player.getMessages().get(w.player.getMessages().size() - 1);
     }
 
-    // J22: use toggles the tag with a click sound and action bar line; glint, tooltip, repair; client only succeeds
+    // Flashlight use toggles the tag with a click sound and action bar line; glint, tooltip, repair; client only succeeds
     @Test
     void itemToggles() throws Exception {
         TestWorld w = TestWorld.create();
@@ -101,7 +101,7 @@ class FlashlightTest {
         assertFalse(item.m_6832_(s, new ItemStack(Items.f_42616_)));
     }
 
-    // J22 rule: at damage max-1 turning on is refused (red, unchanged) but off still works; infinite battery wipes damage
+    // At damage max-1 turning on is refused (red, unchanged) but off still works; infinite battery wipes damage
     @Test
     void emptyBatteryRefusedUnlessInfinite() throws Exception {
         TestWorld w = TestWorld.create();
@@ -125,7 +125,7 @@ class FlashlightTest {
         assertEquals(0, s.m_41773_());
     }
 
-    // J23: every 3rd tick lights fading with distance along the look line, a block tick 4 ahead; new light ages out
+    // Beam: every 3rd tick lights fading with distance along the look line, a block tick 4 ahead; new light ages out
     @Test
     void beamLightsLookLineAndAgesOut() throws Exception {
         TestWorld w = TestWorld.create();
@@ -151,7 +151,7 @@ class FlashlightTest {
         assertEquals(Blocks.f_50016_.m_49966_(), at(w, 1));
     }
 
-    // J23 rules: the beam passes empty-shape blocks and water (waterlogged), stops at a solid block; off hand counts;
+    // The beam passes empty-shape blocks and water (waterlogged), stops at a solid block; off hand counts;
     // a waterlogged light ages back into water; spectators light nothing
     @Test
     void beamStopsAtSolidAndKeepsWater() throws Exception {
@@ -176,7 +176,7 @@ class FlashlightTest {
         assertTrue(at(w, 6).m_60795_());
     }
 
-    // J23 rule: light fades to level 9 at the end of the configured range
+    // Light fades to level 9 at the end of the configured range
     @Test
     void lightFadesToFloorAtRange() throws Exception {
         TestWorld w = TestWorld.withConfig("[flashlight]\nrange = 13\n");
@@ -186,7 +186,7 @@ class FlashlightTest {
         assertEquals(9, light(w, 13));
     }
 
-    // J23 rules: one battery point per 21 ticks from the main hand first, none in creative, infinite clears damage; a breaking one lights nothing
+    // Battery drain: one battery point per 21 ticks from the main hand first, none in creative, infinite clears damage; a breaking one lights nothing
     @Test
     void batteryDrain() throws Exception {
         TestWorld w = TestWorld.create();
@@ -219,7 +219,7 @@ class FlashlightTest {
         assertEquals(0, s.m_41773_());
     }
 
-    // J24: village chest tables get a one-roll flashlight pool at the configured chance, keeping their pools;
+    // Village chest tables get a one-roll flashlight pool at the configured chance, keeping their pools;
     // other tables and a chance of 0 get nothing
     @Test
     void villageLoot() throws Exception {

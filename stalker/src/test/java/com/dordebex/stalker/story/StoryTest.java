@@ -97,7 +97,7 @@ class StoryTest {
         return old;
     }
 
-    // J7 + status phase names: gray line to the caller, AFTERMATH only while stalking, console refused
+    // /stalker status and its phase names: gray line to the caller, AFTERMATH only while stalking, console refused
     @Test
     void statusCommand() throws Exception {
         TestWorld w = TestWorld.create();
@@ -117,7 +117,7 @@ class StoryTest {
         assertFalse(console.get(0).getString().startsWith("Stalker"));
     }
 
-    // J8: each test subcommand forces its event with a gray confirmation; refused below permission 2
+    // Each test subcommand forces its event with a gray confirmation; refused below permission 2
     @Test
     void testCommands() throws Exception {
         TestWorld w = TestWorld.create();
@@ -146,7 +146,7 @@ class StoryTest {
         assertSame(ModSounds.HORROR_MUSIC.get(), p.getHeardSounds().get(p.getHeardSounds().size() - 1).sound());
     }
 
-    // J9: reset removes the stalker in every level with its forced chunk, rebuilds the story, keeps settings; ensureEntity replaces a stalker in another dimension
+    // Reset removes the stalker in every level with its forced chunk, rebuilds the story, keeps settings; ensureEntity replaces a stalker in another dimension
     @Test
     void resetCommand() throws Exception {
         TestWorld w = TestWorld.create();
@@ -164,7 +164,7 @@ class StoryTest {
         assertTrue(forced(w, stalker(w)));
     }
 
-    // J10: /infinitebattery sets the flag, repairs flashlights in both hands, enabled then already enabled
+    // /infinitebattery sets the flag, repairs flashlights in both hands, enabled then already enabled
     @Test
     void infiniteBatteryCommand() throws Exception {
         TestWorld w = TestWorld.create();
@@ -183,7 +183,7 @@ class StoryTest {
         assertEquals(0, off.m_41773_());
     }
 
-    // J11: login spawns a hidden bound stalker 300-600 away with its chunk forced; starter flashlight once
+    // Login spawns a hidden bound stalker 300-600 away with its chunk forced; starter flashlight once
     @Test
     void login() throws Exception {
         TestWorld w = TestWorld.create();
@@ -207,7 +207,7 @@ class StoryTest {
         assertEquals(sent + 1, p.getMessages().size());
     }
 
-    // J12: intro 8 blocks ahead at tick 10, hidden and sent away at 50; encounter, ambient sound and music on their timers
+    // Stalking: intro 8 blocks ahead at tick 10, hidden and sent away at 50; encounter, ambient sound and music on their timers
     @Test
     void stalkingIntroAndTimers() throws Exception {
         TestWorld w = TestWorld.create();
@@ -231,7 +231,7 @@ class StoryTest {
         assertTrue(p.getHeardSounds().stream().anyMatch(h -> h.sound() == ModSounds.HORROR_MUSIC.get()));
     }
 
-    // J12 rules: clampEncounterSchedule only shortens (day, cave); hides when approached by day or stared at; cave spot first
+    // Encounter rules: clampEncounterSchedule only shortens (day, cave); hides when approached by day or stared at; cave spot first
     @Test
     void encounterRules() throws Exception {
         TestWorld w = TestWorld.create();
@@ -275,7 +275,7 @@ class StoryTest {
         assertEquals(40, e.m_20183_().m_123342_(), 4);
     }
 
-    // J13 + HouseDetector (room yes, open ground and bare cave no) + countdown schedule and stop at 5: doors held shut, jumpscare, chase, aftermath
+    // House event + HouseDetector (room yes, open ground and bare cave no) + countdown schedule and stop at 5: doors held shut, jumpscare, chase, aftermath
     @Test
     void houseEvent() throws Exception {
         TestWorld w = TestWorld.create();
@@ -335,7 +335,7 @@ class StoryTest {
         assertEquals(now + 2 + 240, t.m_128454_("AftermathAttackUntil"));
     }
 
-    // J13: the forced minute starts the countdown anywhere; teleportOutside falls back 10 blocks ahead with no open sky
+    // The forced minute starts the countdown anywhere; teleportOutside falls back 10 blocks ahead with no open sky
     @Test
     void forcedCountdownAndTeleportFallback() throws Exception {
         TestWorld w = TestWorld.create();
@@ -351,7 +351,7 @@ class StoryTest {
         assertEquals(10.5, w.player.m_20189_(), 1e-6);
     }
 
-    // J14: an awake overworld night from nightHuntStartTime starts one lethal hunt a day, ended by sleep or 23000
+    // Night hunt: an awake overworld night from nightHuntStartTime starts one lethal hunt a day, ended by sleep or 23000
     @Test
     void nightHunt() throws Exception {
         TestWorld w = TestWorld.create();
@@ -373,7 +373,7 @@ class StoryTest {
         assertEquals(1, tp(w, 1));
     }
 
-    // J15 + isBlockLocked per phase: break/place/left-click cancelled in COUNTDOWN and JUMPSCARE; right-click FAIL for doors, block and bucket items
+    // Block lock + isBlockLocked per phase: break/place/left-click cancelled in COUNTDOWN and JUMPSCARE; right-click FAIL for doors, block and bucket items
     @Test
     void blockLock() throws Exception {
         TestWorld w = TestWorld.create();
@@ -398,7 +398,7 @@ class StoryTest {
         }
     }
 
-    // J16 + shouldBlockSleep: aftermath nights 12542-23459 on every other day from the house day; red message, attack in 2-5 s
+    // Sleep refusal + shouldBlockSleep: aftermath nights 12542-23459 on every other day from the house day; red message, attack in 2-5 s
     @Test
     void sleepRefusal() throws Exception {
         TestWorld w = TestWorld.create();
@@ -427,7 +427,7 @@ class StoryTest {
         assertFalse(click(w, bed).isCanceled());
     }
 
-    // J17: respawn (Clone) copies the story and the player settings; the stalker keeps hunting the respawned player
+    // Respawn (Clone) copies the story and the player settings; the stalker keeps hunting the respawned player
     @Test
     void respawnKeepsStory() throws Exception {
         TestWorld w = TestWorld.create();

@@ -41,7 +41,7 @@ class VillageTest {
         return level.m_6443_(VillageGuardEntity.class, AREA, VillageGuardEntity::m_6084_);
     }
 
-    // J21: a village of 5 adults wants ceil(5/4)=2 guards; one per pass even with two players near it.
+    // A village of 5 adults wants ceil(5/4)=2 guards; one per pass even with two players near it.
     @Test
     void spawnerFillsVillageOneGuardPerPass() throws Exception {
         TestWorld w = TestWorld.create();
@@ -64,7 +64,7 @@ class VillageTest {
         assertEquals(2, guards(w.level).size());
     }
 
-    // J21 rules: only adult villagers count, the per-village cap holds, dead guards don't count.
+    // Guard spawner rules: only adult villagers count, the per-village cap holds, dead guards don't count.
     @Test
     void desiredGuardsArithmeticAndCap() throws Exception {
         TestWorld w = TestWorld.withConfig("[villageGuards]\nvillagersPerGuard = 2\nmaxGuardsPerVillage = 2\n");
@@ -83,7 +83,7 @@ class VillageTest {
         assertEquals(2, guards(w.level).size(), "a dead guard is replaced");
     }
 
-    // J21: no guard when guards are disabled, the player spectates, or the villagers stand in no village.
+    // No guard when guards are disabled, the player spectates, or the villagers stand in no village.
     @Test
     void noGuardWhenDisabledSpectatingOrNoVillage() throws Exception {
         for (int c = 0; c < 3; c++) {
@@ -96,7 +96,7 @@ class VillageTest {
         }
     }
 
-    // J25: a village bell gets one chest at the first free spot with the orb in slot 13, and a message.
+    // A village bell gets one chest at the first free spot with the orb in slot 13, and a message.
     @Test
     void bellGetsOneCentreChest() throws Exception {
         TestWorld w = TestWorld.create();
@@ -126,7 +126,7 @@ class VillageTest {
         return n;
     }
 
-    // J25 rules: height -1 tried before +2 (0 and +1 unfit), never beside a chest, only bells standing in a village.
+    // Centre chest rules: height -1 tried before +2 (0 and +1 unfit), never beside a chest, only bells standing in a village.
     @Test
     void chestSpotSearchOrderAndNeighbourRule() throws Exception {
         TestWorld w = TestWorld.create();
