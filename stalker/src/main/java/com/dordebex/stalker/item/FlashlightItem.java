@@ -39,8 +39,7 @@ public final class FlashlightItem extends Item {
                 stack.m_41721_(0);
             }
 
-            // Damage at max-1 counts as empty. Presumably drain stops there so the item never
-            // breaks, and the flashlight can still be turned off.
+            // Damage at max-1 counts as empty; an empty flashlight can still be turned off.
             if (next && !infinite && stack.m_41773_() >= stack.m_41776_() - 1) {
                 player.m_5661_(Component.m_237115_("message.stalker.flashlight_empty")
                         .m_130940_(ChatFormatting.RED), true);
